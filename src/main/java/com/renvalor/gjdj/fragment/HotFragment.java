@@ -65,16 +65,16 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         topbar = (HotTopbar) findView(R.id.topbar);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
         newsList = (BaseRecycleView) findView(R.id.news_list);
-        emptyView = new EmptyView(t());
+        emptyView = new EmptyView(getContext());
         bannerView = inflateView(R.layout.view_banner);
         banner = (Banner) findView(bannerView, R.id.banner);
         banner.a(new BannerImageLoader());
         banner.f(5);
         banner.d(6);
         banner.a(new BannerClickListener());
-        newsAdapter = new NewsAdapter(t());
+        newsAdapter = new NewsAdapter(getContext());
         newsAdapter.setOnItemClickListener(this);
-        newsList.setLayoutManager(new LinearLayoutManager(t()));
+        newsList.setLayoutManager(new LinearLayoutManager(getContext()));
         newsList.addHeaderView(bannerView);
         newsList.setEmptyView(emptyView);
         newsList.setAdapter(newsAdapter);
@@ -125,12 +125,12 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onItemClick(int position) {
-        Intent intent = new Intent(t(), NewsDetailActivity.class);
+        Intent intent = new Intent(getContext(), NewsDetailActivity.class);
         // Position indexes the news list directly; the banner header is not counted here, so this
         // relies on the list reporting positions without it.
         intent.putExtra("id", news.get(position).getId());
         intent.putExtra("title", news.get(position).getTitle());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases this fragment's registration on teardown so pending callbacks do not reach a
         // dead view.
         b_2.a().a(this);
@@ -238,12 +238,12 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void a(int i) {
-            Intent intent = new Intent(t(), NewsDetailActivity.class);
+            Intent intent = new Intent(getContext(), NewsDetailActivity.class);
             // The carousel index is used directly against the banner list, which was filled in the
             // same order as the images.
             intent.putExtra("id", banners.get(i).getId());
             intent.putExtra("title", banners.get(i).getTitle());
-            HotFragment.this.a(intent);
+            HotFragment.this.startActivity(intent);
         }
     }
 }

@@ -67,8 +67,8 @@ public class SelfFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // With no user loaded the name area shows the login prompt instead.
         if (DataManager.getInstance().getUserInfo() != null) {
             if (AppConfig.SHOW_USER_ID) {
@@ -89,18 +89,18 @@ public class SelfFragment extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.unregister(this);
     }
 
     /**
-     * Repeats the resume refresh when the tab is hidden, keeping the name and entries in step with
+     * Repeats the resume refresh when the tab is shown, keeping the name and entries in step with
      * the data held by the data manager.
      */
     @Override
     protected void onVisibilityChanged(boolean visible) {
-        if (!visible) {
+        if (visible) {
             if (DataManager.getInstance().getUserInfo() != null) {
                 if (AppConfig.SHOW_USER_ID) {
                     nameText.setText(DataManager.getInstance().getUserInfo().getNickName() + "(id:" + DataManager.getInstance()
@@ -123,40 +123,40 @@ public class SelfFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.recharge_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
                 break;
             case R.id.withdraw_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), WithdrawActivity.class));
+                    startActivity(new Intent(getActivity(), WithdrawActivity.class));
                 }
                 break;
             case R.id.info_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), ModifyNickActivity.class));
+                    startActivity(new Intent(getActivity(), ModifyNickActivity.class));
                 }
                 break;
             case R.id.histroy_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), GuessHistroyActivity.class));
+                    startActivity(new Intent(getActivity(), GuessHistroyActivity.class));
                 }
                 break;
             case R.id.orders_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), RedeemOrdersActivity.class));
+                    startActivity(new Intent(getActivity(), RedeemOrdersActivity.class));
                 }
                 break;
             case R.id.customer_service_btn:
                 // The dialog is built once and reused; the listener is attached only on first
                 // creation.
                 if (serviceDialog == null) {
-                    serviceDialog = new UserInfoBean(g());
+                    serviceDialog = new UserInfoBean(getActivity());
                     serviceDialog.setCanceledOnTouchOutside(true);
                     serviceDialog.setShowTitle(true);
-                    serviceDialog.setTitleText(b(R.string.reminder));
+                    serviceDialog.setTitleText(getString(R.string.reminder));
                     serviceDialog.setMessage(StringUtil.getString(R.string
                             .customer_service_qq, DataManager.getInstance().getAppConfig().getCustomerQq()));
-                    serviceDialog.setConfirmText(b(R.string.copy));
+                    serviceDialog.setConfirmText(getString(R.string.copy));
                     serviceDialog.setDialogListener(new UserInfoBean.DialogListener() {
                         @Override
                         public void onCancel() {
@@ -166,7 +166,7 @@ public class SelfFragment extends BaseFragment {
                         @Override
                         public void onConfirm() {
                             ClipboardManager clipboardManager = (ClipboardManager)
-                                    g().getSystemService(Context.CLIPBOARD_SERVICE);
+                                    getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                             // The system can return no clipboard service; a failure toast is shown
                             // instead of copying.
                             if (clipboardManager != null) {
@@ -192,7 +192,7 @@ public class SelfFragment extends BaseFragment {
                 break;
             case R.id.setting_btn:
                 if (checkLogin(true)) {
-                    a(new Intent(g(), SettingActivity.class));
+                    startActivity(new Intent(getActivity(), SettingActivity.class));
                 }
                 break;
         }

@@ -58,10 +58,10 @@ public class VideoFragment extends BaseFragment implements
         topbar = (HotTopbar) findView(R.id.topbar);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
         videoList = (BaseRecycleView) findView(R.id.video_list);
-        emptyView = new EmptyView(t());
-        videoAdapter = new VideoAdapter(t());
+        emptyView = new EmptyView(getContext());
+        videoAdapter = new VideoAdapter(getContext());
         videoAdapter.setOnItemClickListener(this);
-        videoList.setLayoutManager(new GridLayoutManager(t(), 2));
+        videoList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         videoList.setEmptyView(emptyView);
         videoList.setAdapter(videoAdapter);
         videoList.setLoadMoreListener(this);
@@ -83,11 +83,11 @@ public class VideoFragment extends BaseFragment implements
     public void onItemClick(int position) {
         // Only videos with at least one stream open the player; others ignore the tap.
         if (videos.get(position).getSteam().size() > 0) {
-            Intent intent = new Intent(t(), LiveActivity.class);
+            Intent intent = new Intent(getContext(), LiveActivity.class);
             // The whole video is passed as a JSON string, so the player gets the stream list
             // without fetching it again.
             intent.putExtra("video", videos.get(position).toJsonString());
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -121,8 +121,8 @@ public class VideoFragment extends BaseFragment implements
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases this fragment's registration on teardown so late callbacks do not touch the
         // destroyed view.
         b_2.a().a(this);

@@ -1,0 +1,4 @@
+package com.renvalor.gjdj.activity;
+
+public class FindPwdActivity extends PlainActivity {
+}
