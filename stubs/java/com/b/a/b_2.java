@@ -1,4 +1,4 @@
-// Stand-in for a shrunk HTTP client library: the client that cancels calls by tag, and its requests.
+// Stand-in for a shrunk HTTP client: the client that cancels calls by tag, and its requests.
 package com.b.a;
 
 import com.b.a.k.a.e;

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The start (mvn -B test -Dtest=AppLauncher): splash from the launcher intent, then home's tabs, as target/*.png. */
+/** The start: the launcher intent's splash, then home's tabs, as target/*.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends AppTestBase {
 

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk HTTP client library: the string callback, called on the main thread.
+// Stand-in for a shrunk HTTP client: the string callback, called on the main thread.
 package com.b.a.c;
 
 import com.b.a.j.f;

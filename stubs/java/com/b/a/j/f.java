@@ -1,4 +1,4 @@
-// Stand-in for a shrunk HTTP client library: a response, its HTTP status and its body.
+// Stand-in for a shrunk HTTP client: a response, its HTTP status and its body.
 package com.b.a.j;
 
 public class f<T> {

@@ -155,6 +155,7 @@ public class LoadingActivity extends BaseActivity {
             LogUtil.log(TAG, response);
             JsonObject result = JsonUtil.parseObject(response);
             UserSession.getInstance().saveToken(result.get("access_token").getAsString(), result.get("token_type").getAsString());
+            loginSucceeded = true;
         }
 
         @Override

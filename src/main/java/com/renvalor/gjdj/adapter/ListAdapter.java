@@ -30,6 +30,10 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         this.data = data;
     }
 
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
     public void setOnItemClickListener(BaseRecycleView.OnItemClickListener listener) {
         this.listener = listener;
     }

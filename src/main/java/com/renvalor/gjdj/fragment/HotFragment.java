@@ -97,6 +97,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onTopbarMenuSelected(int index) {
         refreshLayout.setRefreshing(true);
+        b_2.a().a(this);
         // Page resets before the request is built, so the new game starts from page 1 and no pages
         // of the previous game are mixed in.
         page = 1;
@@ -112,6 +113,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // Pull-to-refresh reloads from page 1 for the current game; the banner is fetched again
         // too, so it keeps matching the list.
+        b_2.a().a(this);
         page = 1;
         news = new ArrayList<>();
         request(bannerCallback, false);
@@ -126,10 +128,10 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-        // Position indexes the news list directly; the banner header is not counted here, so this
+        // Position indexes the shown list; the banner header is not counted here, so this
         // relies on the list reporting positions without it.
-        intent.putExtra("id", news.get(position).getId());
-        intent.putExtra("title", news.get(position).getTitle());
+        intent.putExtra("id", newsAdapter.getItem(position).getId());
+        intent.putExtra("title", newsAdapter.getItem(position).getTitle());
         startActivity(intent);
     }
 

@@ -82,11 +82,11 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onItemClick(int position) {
         // Only videos with at least one stream open the player; others ignore the tap.
-        if (videos.get(position).getSteam().size() > 0) {
+        if (videoAdapter.getItem(position).getSteam().size() > 0) {
             Intent intent = new Intent(getContext(), LiveActivity.class);
             // The whole video is passed as a JSON string, so the player gets the stream list
             // without fetching it again.
-            intent.putExtra("video", videos.get(position).toJsonString());
+            intent.putExtra("video", videoAdapter.getItem(position).toJsonString());
             startActivity(intent);
         }
     }
@@ -104,6 +104,7 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onTopbarMenuSelected(int index) {
         refreshLayout.setRefreshing(true);
+        b_2.a().a(this);
         page = 1;
         gameId = index;
         // A new list replaces the old one and page resets, so videos of the previous game are not
@@ -115,6 +116,7 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         // Refresh restarts at page 1 for the current game.
+        b_2.a().a(this);
         page = 1;
         videos = new ArrayList<>();
         request(videoCallback, false);

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.b.a.b_2;
 import com.renvalor.gjdj.AppTestBase;
 import com.renvalor.gjdj.R;
 import com.renvalor.gjdj.base.DataManager;
@@ -50,13 +51,17 @@ public class HomeActivityTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class, null);
         RecyclerView list = loaded(home, R.id.news_list, 11);
         list.scrollBy(0, 50000);
-        loaded(home, R.id.news_list, 14);
         child(home, R.id.topbar, 1).performClick();
-        loaded(home, R.id.news_list, 4);
+        assertEquals(10, tap(list, 10).getIntExtra("id", 0));
+        waitFor(b_2.a().calls::isEmpty);
         Intent detail = tap(list, 2);
         assertStarted(NewsDetailActivity.class, detail);
         assertEquals(15, detail.getIntExtra("id", 0));
         assertEquals("AG超玩会夺冠", detail.getStringExtra("title"));
+        assertEquals(4, list.getAdapter().getItemCount());
+        child(home, R.id.topbar, 0).performClick();
+        loaded(home, R.id.news_list, 11).scrollBy(0, 50000);
+        loaded(home, R.id.news_list, 14);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk HTTP client library: a request, run over HttpURLConnection on a worker thread.
+// Stand-in for a shrunk HTTP client: a request, run over HttpURLConnection on a worker thread.
 package com.b.a.k.a;
 
 import android.os.Handler;
