@@ -185,8 +185,7 @@ public class LoginActivity extends BaseActivity {
         b_2.a(url).b(new com.b.a.c.e() {
             @Override
             public void c(f<String> stringResponse) {
-                String text = stringResponse.e();
-                LogUtil.log(TAG, "用户信息获取结果：" + text);
+                LogUtil.log(TAG, "用户信息获取结果：" + stringResponse.e());
                 WXUserInfo userInfo = WXUserInfo.parseFromJson(stringResponse.e());
                 UserSession.getInstance().saveWechatId(userInfo.getUnionid());
                 sendRequest(new WechatLoginRequest(userInfo.getUnionid()));

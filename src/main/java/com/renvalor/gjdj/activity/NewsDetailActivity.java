@@ -187,8 +187,7 @@ public class NewsDetailActivity extends BaseActivity implements TopBar.ButtonCli
         public e buildRequest(JsonObject param) {
             //请求参数：newsId
             param.addProperty("newsId", getIntent().getIntExtra("id", -1));
-            String url = ApiUrls.NEWS_DETAIL;
-            return request(url, NewsDetailActivity.this, param);
+            return request(ApiUrls.NEWS_DETAIL, NewsDetailActivity.this, param);
         }
 
         @Override
