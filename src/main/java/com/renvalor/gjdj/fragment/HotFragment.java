@@ -158,9 +158,9 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             newsList.setLoadingMore(false);
             // Expects the items under data.data as an array; any other shape throws here, before
             // the page counter moves.
-            JsonArray obj = JsonUtil.parse(body).get("data")
+            JsonArray items = JsonUtil.parse(body).get("data")
                     .getAsJsonObject().get("data").getAsJsonArray();
-            for (JsonElement element : obj) {
+            for (JsonElement element : items) {
                 // Appends to the current list, so each page adds to the earlier ones until a reset
                 // replaces the list.
                 news.add(News.parseFromJson(element.getAsJsonObject().toString()));

@@ -147,9 +147,9 @@ public class VideoFragment extends BaseFragment implements
             LogUtil.d(body);
             // This response keeps its items under body.list, not data.data as in the news feed;
             // any other shape throws before the page counter moves.
-            JsonArray obj = JsonUtil.parse(body).get("body")
+            JsonArray items = JsonUtil.parse(body).get("body")
                     .getAsJsonObject().get("list").getAsJsonArray();
-            for (JsonElement element : obj) {
+            for (JsonElement element : items) {
                 // Appends each page to the current list; only a refresh or a game switch starts a
                 // new one.
                 videos.add(Video.parseFromJson(element.getAsJsonObject().toString()));
