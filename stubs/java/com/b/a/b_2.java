@@ -14,7 +14,6 @@ public class b_2 {
         return CLIENT;
     }
 
-    /** A GET. */
     public static e a(String url) {
         return new e(url);
     }

@@ -1,6 +1,7 @@
 package com.renvalor.gjdj.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ public class NewsDetailActivity extends BaseActivity implements TopBar.ButtonCli
         progressBar.setMax(100);
         topBar.getTitleTxt().setEllipsize(TextUtils.TruncateAt.MARQUEE);
         topBar.getTitleTxt().setSelected(true);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(false);

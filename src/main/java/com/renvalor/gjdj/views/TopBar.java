@@ -3,6 +3,7 @@ package com.renvalor.gjdj.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class TopBar extends LinearLayout implements View.OnClickListener {
         backBtn = new Button(context);
         backBtn.setText(R.string.back);
         titleTxt = new TextView(context);
-        titleTxt.setTextColor(0xffffffff);
+        titleTxt.setTextColor(Color.WHITE);
         titleTxt.setTextSize(18);
         titleTxt.setGravity(Gravity.CENTER);
         titleTxt.setSingleLine();
